@@ -20,7 +20,7 @@ import java.io.Serializable;
     /** Component's UUID */
     private static final String sComponentId = "maintance_Wo_2555c61c-4550-4305-b441-495039998b49";
     
-    /** Component's sComponentName */
+    /** Component's name */
     private static final String sComponentName = "rentaLix";
         
     /**
@@ -29,7 +29,7 @@ import java.io.Serializable;
      * source.
      */
     private static final MWComponentOptions sDefaultComponentOptions =
-        new MWComponentOptions(new Object[] {MWCtfExtractLocation.EXTRACT_TO_CACHE, new MWCtfClassLoaderSource(RentaLixMCRFactory.class)});
+        new MWComponentOptions(MWCtfExtractLocation.EXTRACT_TO_CACHE, new MWCtfClassLoaderSource(RentaLixMCRFactory.class));
     
     /**
      * Private so the class is used only through its static methods.

@@ -73,9 +73,8 @@ import java.util.Set;
     private static MWComponentOptions getPathToComponentOptions(String path)
     {
         // The same path serves as both the extraction location and the archive source.
-        MWComponentOptions options = new MWComponentOptions(new MWCtfExtractLocation(path),
-                                                            new MWCtfDirectorySource(path));
-        return options;
+        return new MWComponentOptions(new MWCtfExtractLocation(path),
+                                      new MWCtfDirectorySource(path));
     }
     /** 
      * Constructs a new instance of the <code>maintanceWork</code> class. Use
