@@ -75,10 +75,9 @@ public class MWMCR
         return new MWMCR(directory);
     }
 
-    /** The inputs as a list, refused when there are more than the function takes. */
+    /** The inputs as a list; invoke refuses more than the function takes. */
     public static List<Object> getRhsCompat(Object[] args, MWFunctionSignature signature) throws MWException
     {
-        checkCount(args.length, signature.maxInputs, signature.hasVarargin, "inputs", signature);
         return Arrays.asList(args);
     }
 
